@@ -1,0 +1,48 @@
+// Stand-in for Mojang's PoseStack (the game is not available here).
+package com.mojang.blaze3d.vertex;
+
+import com.mojang.math.Axis;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionfc;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f()));
+    }
+
+    public void pushPose() {
+        poses.push(new Pose(new Matrix4f(last().pose())));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public Pose last() {
+        return poses.peek();
+    }
+
+    public void translate(float x, float y, float z) {
+        last().pose().translate(x, y, z);
+    }
+
+    public void scale(float x, float y, float z) {
+        last().pose().scale(x, y, z);
+    }
+
+    public void rotate(Quaternionfc rotation) {
+        last().pose().rotate(rotation);
+    }
+
+    public void rotateDegrees(Axis axis, float degrees) {
+        rotate(axis.rotationDegrees(degrees));
+    }
+
+    public record Pose(Matrix4f pose) {}
+}

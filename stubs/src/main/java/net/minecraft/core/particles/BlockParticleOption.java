@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BlockParticleOption (the game is not available here).
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) implements ParticleOptions {}

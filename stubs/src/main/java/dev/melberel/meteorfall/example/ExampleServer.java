@@ -21,6 +21,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerLevel;
@@ -28,6 +29,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -77,10 +79,10 @@ public final class ExampleServer {
         EntityRenderer renderer = host.renderers().get(ModEntities.METEOR.get()).create(new EntityRendererProvider.Context());
         SubmitNodeCollector drawsNothing = new SubmitNodeCollector() {
             @Override
-            public void submitCustomGeometry(PoseStack poseStack, net.minecraft.client.renderer.rendertype.RenderType type, CustomGeometryRenderer geometry) {}
+            public void submitCustomGeometry(PoseStack poseStack, RenderType type, CustomGeometryRenderer geometry) {}
 
             @Override
-            public void submitBlock(PoseStack poseStack, net.minecraft.world.level.block.state.BlockState state, int light, int overlay, int outline) {}
+            public void submitBlock(PoseStack poseStack, BlockState state, int light, int overlay, int outline) {}
         };
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();

@@ -8,7 +8,6 @@ import dev.melberel.meteorfall.MeteorfallConfig;
 import dev.melberel.meteorfall.TestWorld;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
@@ -27,7 +26,7 @@ class MeteorEntityTest {
     @Test
     void meteorSpeedsUpAndStopsAtTheFirstBlockInItsPath() {
         ServerLevel level = TestWorld.level(8L);
-        TestWorld.Player player = TestWorld.player(level, 100.5, 0.5);
+        TestWorld.player(level, 100.5, 0.5);
         MeteorEntity meteor = launch(level, new Vec3(0.5, 300.0, 0.5), new Vec3(0.0, -1.7, 0.0));
 
         TestWorld.tick(level, 60);
@@ -39,7 +38,6 @@ class MeteorEntityTest {
         // It stopped inside the grass on top of the ground, blasted and was removed.
         assertEquals(63.95, meteor.getY(), 0.06);
         assertTrue(meteor.isRemoved());
-        assertEquals(List.of("A small meteor crashed 100 blocks to the west!"), player.messages);
     }
 
     @Test

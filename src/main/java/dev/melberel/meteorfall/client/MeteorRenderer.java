@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
 import dev.melberel.meteorfall.Meteorfall;
-import dev.melberel.meteorfall.block.MoltenMeteoriteBlock;
 import dev.melberel.meteorfall.entity.MeteorEntity;
 import dev.melberel.meteorfall.registry.ModBlocks;
 
@@ -21,7 +20,6 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 
 /**
@@ -74,8 +72,8 @@ public class MeteorRenderer extends EntityRenderer<MeteorEntity, MeteorRenderer.
         state.scale = entity.getSize().renderScale;
         // Models are re-resolved on every extraction, so a changed block model is picked up
         // without restarting.
-        blockModelResolver.update(state.rock, ((Block) ModBlocks.METEORITE_STONE.get()).defaultBlockState(), DISPLAY_CONTEXT);
-        blockModelResolver.update(state.molten, ((MoltenMeteoriteBlock) ModBlocks.MOLTEN_METEORITE.get()).defaultBlockState(), DISPLAY_CONTEXT);
+        blockModelResolver.update(state.rock, ModBlocks.METEORITE_STONE.get().defaultBlockState(), DISPLAY_CONTEXT);
+        blockModelResolver.update(state.molten, ModBlocks.MOLTEN_METEORITE.get().defaultBlockState(), DISPLAY_CONTEXT);
     }
 
     @Override

@@ -12,7 +12,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -131,7 +130,6 @@ SoundEvents.FIREWORK_ROCKET_LARGE_BLAST_FAR, SoundSource.AMBIENT,
 }
 
 private void spawnTrail(Level level, Vec3 motion) {
-RandomSource random = this.random;
 float size = this.getSize().renderScale;
 double speed = motion.length();
 // Unit vector pointing back along the flight path. A stopped meteor gets zero instead of a

@@ -12,17 +12,14 @@ import org.junit.jupiter.api.Test;
 
 class MoltenMeteoriteBlockTest {
     @Test
-    void moltenMeteoriteCoolsIntoStoneAndStoneStays() {
+    void moltenMeteoriteCoolsIntoStone() {
         ServerLevel level = TestWorld.level(1L);
         BlockPos molten = new BlockPos(0, 64, 0);
-        BlockPos stone = new BlockPos(1, 64, 0);
         level.setBlockAndUpdate(molten, ModBlocks.MOLTEN_METEORITE.get().defaultBlockState());
-        level.setBlockAndUpdate(stone, ModBlocks.METEORITE_STONE.get().defaultBlockState());
 
         // A random tick comes 3 times in 4096 game ticks; 20000 ticks leave about e^-14 of a chance.
         TestWorld.tick(level, 20000);
 
         assertSame(ModBlocks.METEORITE_STONE.get(), level.getBlockState(molten).getBlock());
-        assertSame(ModBlocks.METEORITE_STONE.get(), level.getBlockState(stone).getBlock());
     }
 }

@@ -49,16 +49,17 @@ class MeteorSpawnerTest {
 
     @Test
     void naturalMeteorsKeepToTheConfiguredDimensionsAndTheSwitch() {
-        ServerLevel nether = naturalMeteors(new ServerLevel(new ResourceKey<>(Identifier.withDefaultNamespace("the_nether")), 5L));
-        TestWorld.Player inNether = TestWorld.player(nether, 0.5, 0.5);
-        TestWorld.tick(nether, 20 * 120);
-        assertEquals(List.of(), inNether.messages);
-
         ServerLevel switchedOff = naturalMeteors(TestWorld.level(5L));
         MeteorfallConfig.ENABLED.set(false);
         TestWorld.Player inOverworld = TestWorld.player(switchedOff, 0.5, 0.5);
         TestWorld.tick(switchedOff, 20 * 120);
         assertEquals(List.of(), inOverworld.messages);
+
+        // TestWorld.level has loaded the mod, so the spawner is listening in the nether too.
+        ServerLevel nether = naturalMeteors(new ServerLevel(new ResourceKey<>(Identifier.withDefaultNamespace("the_nether")), 5L));
+        TestWorld.Player inNether = TestWorld.player(nether, 0.5, 0.5);
+        TestWorld.tick(nether, 20 * 120);
+        assertEquals(List.of(), inNether.messages);
     }
 
     @Test
